@@ -1,0 +1,5 @@
+package com.ibm.workplace.learning.lms.data.utility;
+
+public enum UploadExceptionStatus {
+    DUPLICATE_PACKAGE_EXCEPTION, IMPORT_EXCEPTION
+}

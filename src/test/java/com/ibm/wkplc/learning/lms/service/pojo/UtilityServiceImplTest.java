@@ -1,0 +1,123 @@
+package com.ibm.wkplc.learning.lms.service.pojo;
+
+import static org.junit.Assert.*;
+
+import com.ibm.learning.lcms.contentimport.delegate.ImportServiceDelegate;
+import com.ibm.workplace.elearn.model.MasterHelper;
+import com.ibm.workplace.elearn.model.MasterTreeNodeBean;
+import com.ibm.workplace.elearn.module.CatalogModule;
+import com.ibm.workplace.elearn.module.MastersModule;
+import com.ibm.workplace.elearn.module.UserModule;
+import com.ibm.workplace.elearn.notification.NotificationAgent;
+import com.ibm.workplace.elearn.serverlocator.ServerBean;
+import com.ibm.workplace.elearn.serverlocator.ServerLocator;
+import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.user.User;
+import com.ibm.workplace.learning.lms.data.utility.*;
+import com.ibm.workplace.learning.lms.exception.LmsSecurityException;
+import com.ibm.workplace.learning.lms.exception.LmsServiceException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+
+public class UtilityServiceImplTest {
+
+    @ClassRule
+    public static TemporaryFolder fileStore = new TemporaryFolder();
+
+    private static int users = 0;
+
+    private UserModule userModule;
+    private MastersModule mastersModule;
+    private CatalogModule catalogModule;
+    private UtilityServiceImpl service;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty( ImportServiceDelegate.FILE_STORE_PROPERTY, fileStore.getRoot().getPath() );
+        userModule = (UserModule) ServiceLocator.getService( "com.ibm.workplace.elearn.module.UserModule" );
+        mastersModule = (MastersModule) ServiceLocator.getService( "com.ibm.workplace.elearn.module.MastersModule" );
+        catalogModule = (CatalogModule) ServiceLocator.getService( CatalogModule.SERVICE_NAME );
+        service = new UtilityServiceImpl();
+        signIn( "UTC" );
+    }
+
+    private User signIn( String timeZone ) {
+        User user = new User();
+        user.setCommonName( "user" + ++users );
+        user.setEmailAddress( user.getCommonName() + "@example.com" );
+        user.setLocale( Locale.ENGLISH );
+        user.setTimezonePreference( timeZone );
+        userModule.addUser( user );
+        userModule.setAuthenticatedCaller( user.getCommonName() );
+        return user;
+    }
+
+    private static File coursePackage( String packageId, String entryName ) throws Exception {
+        File file = new File( fileStore.getRoot(), packageId + ".zip" );
+        try ( ZipOutputStream zip = new ZipOutputStream( new FileOutputStream( file ) ) ) {
+            zip.putNextEntry( new ZipEntry( entryName ) );
+            zip.write( ( "<manifest identifier='" + packageId + "'><title>Course " + packageId + "</title></manifest>" ).getBytes() );
+        }
+        return file;
+    }
+
+    private UploadMasterInfo upload( String packageId, boolean force ) throws Exception {
+        return service.uploadFileAndImport( new DataHandler( new FileDataSource( coursePackage( packageId, "imsmanifest.xml" ) ) ), force );
+    }
+
+    private String subFolder( String parentOid, String title ) throws Exception {
+        service.createMasterFolder( parentOid, title, title + " courses" );
+        MasterFolder[] folders = service.getSubFoldersOfMasterFolder( null == parentOid ? rootOid() : parentOid );
+        return folders[folders.length - 1].getFolderOid();
+    }
+
+    private String rootOid() throws Exception {
+        return service.getRootFolderForCurrentUser().getFolderOid();
+    }
+
+    @Test
+    public void refusesUnknownOrMissingCaller() throws Exception {
+        for ( String login : new String[] { "nobody", null } ) {
+            userModule.setAuthenticatedCaller( login );
+            try {
+                service.getTimeZoneForCurrentUser();
+                fail( "admitted " + login );
+            }
+            catch ( LmsSecurityException expected ) {
+            }
+        }
+    }
+
+    @Test
+    public void timeZoneIsTheCallersOwn() throws Exception {
+        signIn( "Europe/Berlin" );
+        assertEquals( "Europe/Berlin", service.getTimeZoneForCurrentUser() );
+        signIn( "America/Chicago" );
+        assertEquals( "America/Chicago", service.getTimeZoneForCurrentUser() );
+    }
+
+    @Test
+    public void offeringHoursComeFromTheSettings() {
+        System.setProperty( "lms.offering.startTime", "07:30" );
+        System.setProperty( "lms.offering.endTime", "19:45" );
+        assertEquals( "07:30-19:45", service.getOfferingStartTime() + "-" + service.getOfferingEndTime() );
+    }
+}
