@@ -120,4 +120,32 @@ public class UtilityServiceImplTest {
         System.setProperty( "lms.offering.endTime", "19:45" );
         assertEquals( "07:30-19:45", service.getOfferingStartTime() + "-" + service.getOfferingEndTime() );
     }
+
+    @Test
+    public void findsServersOfOneType() throws Exception {
+        ServerLocator locator = (ServerLocator) ServiceLocator.getService( ServerLocator.SERVICE_NAME );
+        locator.registerServer( new ServerBean( "drop", "Drop", 9, "ftp://drop/", "importer", "secret", true ) );
+        locator.registerServer( new ServerBean( "content", "Content", 8, "http://content/", "reader", "pw", false ) );
+        ServerInfo[] found = service.findServersByType( "server-type-ftp" );
+        assertEquals( 1, found.length );
+        ServerInfo s = found[0];
+        assertEquals( "drop Drop server-type-ftp ftp://drop/ importer secret true",
+                s.getName() + " " + s.getDescription() + " " + s.getType() + " " + s.getBaseUrl() + " " + s.getUserName() + " " + s.getPassword() + " " + s.isSecure() );
+    }
+
+    @Test
+    public void mailsImportConfirmationAndReportsBadAddress() throws Exception {
+        String[] to = { signIn( "UTC" ).getEmailAddress(), "guest@elsewhere.org" };
+        SendEmailInfo info = service.sendImportConfirmMail( to, "en", "f.zip", "Fire Safety", "Drills", "FS-101", new String[] { "fire", "drill" }, null, "Compliance" );
+        assertTrue( info.isSuccess() );
+        for ( String expected : new String[] { to[0], to[1], "Fire Safety", "FS-101", "fire; drill;", "Compliance" } ) {
+            assertTrue( expected, info.getResultMessage().contains( expected ) );
+        }
+        List outbox = ( (NotificationAgent) ServiceLocator.getService( "com.ibm.workplace.elearn.notification.NotificationAgent" ) ).getOutbox();
+        assertEquals( info.getResultMessage(), outbox.get( outbox.size() - 1 ).toString() );
+
+        info = service.sendImportConfirmMail( new String[] { "no-address" }, "en", "f.zip", "Fire Safety", "", "FS-101", new String[0], null, "Compliance" );
+        assertFalse( info.isSuccess() );
+        assertTrue( info.getResultMessage().contains( "no-address" ) );
+    }
 }
