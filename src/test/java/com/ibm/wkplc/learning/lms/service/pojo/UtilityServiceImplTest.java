@@ -148,4 +148,36 @@ public class UtilityServiceImplTest {
         assertFalse( info.isSuccess() );
         assertTrue( info.getResultMessage().contains( "no-address" ) );
     }
+
+    @Test
+    public void rootFolderTitleIsTranslated() throws Exception {
+        MasterFolder root = service.getRootFolderForCurrentUser();
+        assertEquals( "Master Catalog: All course masters of this server", root.getFolderName() + ": " + root.getDescription() );
+    }
+
+    @Test
+    public void createsFoldersUnderTheRootOrAParent() throws Exception {
+        String compliance = subFolder( null, "Compliance" );
+        subFolder( compliance, "Fire" );
+        assertEquals( "Fire", service.getSubFoldersOfMasterFolder( compliance )[0].getFolderName() );
+        try {
+            service.createMasterFolder( "no-such-folder", "Lost", "" );
+            fail();
+        }
+        catch ( LmsServiceException expected ) {
+        }
+    }
+
+    @Test
+    public void listsTheSubFoldersOfAFolderOnly() throws Exception {
+        String parent = subFolder( null, "Languages" );
+        String french = subFolder( parent, "French" );
+        subFolder( parent, "German" );
+        service.updateAndMoveMaster( null, upload( "lang-1", false ).getMasterOid(), parent );
+
+        MasterFolder[] folders = service.getSubFoldersOfMasterFolder( parent );
+        assertEquals( 2, folders.length );
+        assertEquals( "French courses German courses", folders[0].getDescription() + " " + folders[1].getDescription() );
+        assertEquals( 0, service.getSubFoldersOfMasterFolder( french ).length );
+    }
 }
