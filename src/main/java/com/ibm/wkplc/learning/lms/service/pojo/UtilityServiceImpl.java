@@ -441,6 +441,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
                 if ( null != updateInfo ) {
                     updateMasterHelper( helper, updateInfo );
                 }
+                mastersModule.updateMaster( helper );
 
                 if ( !registerOid.equals( helper.getMetadataTreeOid() ) ) {
                     catalogModule.unregisterMasterBypassAcl( masterOid );

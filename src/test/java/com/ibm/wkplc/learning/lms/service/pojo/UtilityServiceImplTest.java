@@ -180,4 +180,92 @@ public class UtilityServiceImplTest {
         assertEquals( "French courses German courses", folders[0].getDescription() + " " + folders[1].getDescription() );
         assertEquals( 0, service.getSubFoldersOfMasterFolder( french ).length );
     }
+
+    @Test
+    public void importsAnUploadedPackageIntoTheDefaultFolder() throws Exception {
+        UploadMasterInfo info = upload( "upload-1", false );
+        assertEquals( rootOid(), info.getFolderOid() );
+        assertEquals( "Course upload-1 upload-1.zip", info.getMasterMetaData().getTitle() + " " + info.getMasterMetaData().getPackageName() );
+    }
+
+    @Test
+    public void reportsDuplicateAndBrokenPackages() throws Exception {
+        String first = upload( "dup-1", false ).getMasterOid();
+        UploadMasterInfo info = upload( "dup-1", false );
+        assertEquals( UploadExceptionStatus.DUPLICATE_PACKAGE_EXCEPTION, info.getExceptionDetails() );
+        assertEquals( first, info.getMasterOid() );
+
+        info = service.uploadFileAndImport( new DataHandler( new FileDataSource( coursePackage( "broken", "index.html" ) ) ), false );
+        assertTrue( info.isExceptionThrown() );
+        assertEquals( UploadExceptionStatus.IMPORT_EXCEPTION, info.getExceptionDetails() );
+    }
+
+    @Test
+    public void importsFromAnFtpServer() throws Exception {
+        FakeFtpServer ftpServer = new FakeFtpServer();
+        ftpServer.setServerControlPort( 0 );
+        ftpServer.addUserAccount( new UserAccount( "importer", "secret", "/" ) );
+        ftpServer.setFileSystem( new UnixFakeFileSystem() );
+        FileEntry zip = new FileEntry( "/packages/ftp-1.zip" );
+        zip.setContents( Files.readAllBytes( coursePackage( "ftp-1", "imsmanifest.xml" ).toPath() ) );
+        ftpServer.getFileSystem().add( zip );
+        ftpServer.start();
+        try {
+            ServerInfo server = new ServerInfo();
+            server.setBaseUrl( "ftp://127.0.0.1:" + ftpServer.getServerControlPort() + "/packages" );
+            server.setUserName( "importer" );
+            server.setPassword( "secret" );
+            UploadMasterInfo info = service.importFileFromFtpServer( "ftp-1.zip", server, false );
+            assertEquals( rootOid(), info.getFolderOid() );
+            assertEquals( "Course ftp-1", mastersModule.findMasterByOid( info.getMasterOid() ).getTitle() );
+        }
+        finally {
+            ftpServer.stop();
+        }
+    }
+
+    @Test
+    public void updatesMovesAndDeletesAMaster() throws Exception {
+        String masterOid = upload( "move-1", false ).getMasterOid();
+        String archive = subFolder( null, "Archive" );
+        MasterMetaData update = new MasterMetaData();
+        update.setTitle( "Moved" );
+        update.setDescription( "Archived" );
+        update.setKeywords( new String[] { "old" } );
+        assertTrue( service.updateAndMoveMaster( update, masterOid, archive ) );
+        MasterHelper master = mastersModule.findMasterByOid( masterOid );
+        assertEquals( "Moved Archived 1 " + archive, master.getTitle() + " " + master.getDescription() + " " + master.getKeywords().size() + " " + master.getMetadataTreeOid() );
+        assertEquals( archive, ( (MasterTreeNodeBean) catalogModule.getReferencesToItem( 0, masterOid ).get( 0 ) ).getParentOid() );
+
+        update.setTitle( "Renamed in place" );
+        assertTrue( service.updateAndMoveMaster( update, masterOid, archive ) );
+        assertEquals( "Renamed in place", mastersModule.findMasterByOid( masterOid ).getTitle() );
+
+        assertTrue( service.updateAndMoveMaster( null, masterOid, null ) );
+        assertNull( mastersModule.findMasterByOid( masterOid ) );
+    }
+
+    @Test
+    public void cancelsOrAcceptsAPendingUpdate() throws Exception {
+        String current = upload( "upd-1", false ).getMasterOid();
+        UploadMasterInfo pending = upload( "upd-1", true );
+        assertTrue( pending.isImplicitUpdate() );
+        assertEquals( "Course upd-1", pending.getMasterMetaData().getTitle() );
+
+        assertTrue( service.applyUpdate( pending.getMasterOid(), "CANCEL", false, false ).isSuccess() );
+        assertEquals( current, mastersModule.getMasterBean( "upd-1", 2 ).getOid() );
+        assertFalse( mastersModule.findMasterByOid( current ).isContentUpdateAvail() );
+
+        String accepted = upload( "upd-1", true ).getMasterOid();
+        assertTrue( service.applyUpdate( accepted, "ACCEPT", false, false ).isSuccess() );
+        assertEquals( accepted, mastersModule.getMasterBean( "upd-1", 2 ).getOid() );
+    }
+
+    @Test
+    public void associatesANewMasterWithAnOldOne() throws Exception {
+        String oldOid = upload( "assoc-old", false ).getMasterOid();
+        String newOid = upload( "assoc-new", false ).getMasterOid();
+        assertTrue( service.applyUpdate( newOid, oldOid, false, true ).isSuccess() );
+        assertEquals( newOid, mastersModule.getMasterBean( "assoc-old", 2 ).getOid() );
+    }
 }
