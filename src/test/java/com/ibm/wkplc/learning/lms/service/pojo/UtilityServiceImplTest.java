@@ -217,7 +217,7 @@ public class UtilityServiceImplTest {
             server.setPassword( "secret" );
             UploadMasterInfo info = service.importFileFromFtpServer( "ftp-1.zip", server, false );
             assertEquals( rootOid(), info.getFolderOid() );
-            assertEquals( "Course ftp-1", mastersModule.findMasterByOid( info.getMasterOid() ).getTitle() );
+            assertEquals( "Course ftp-1", info.getMasterMetaData().getTitle() );
         }
         finally {
             ftpServer.stop();
