@@ -49,12 +49,12 @@ public class MastersModule {
         return null == master ? null : master.copy();
     }
 
-    public synchronized MasterHelper findCourseMasterByOidBypassACL( String oid ) throws SystemBusinessException, MethodCheckException {
-        return copyOf( (MasterHelper) masters.get( oid ) );
+    public MasterHelper findCourseMasterByOidBypassACL( String oid ) throws SystemBusinessException, MethodCheckException {
+        return findMasterBypassAcl( oid );
     }
 
     public MasterHelper findMasterByOid( String oid ) throws SystemBusinessException, MethodCheckException {
-        return findCourseMasterByOidBypassACL( oid );
+        return findMasterBypassAcl( oid );
     }
 
     public synchronized MasterHelper findMasterBypassAcl( String oid ) throws SystemBusinessException {
