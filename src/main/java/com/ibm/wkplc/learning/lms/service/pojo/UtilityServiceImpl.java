@@ -462,7 +462,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
 
             LocalTransaction.commit();
 
-            success = true;
+            success = ( null != helper );
 
         }
         catch ( DuplicateException ex ) {
@@ -653,7 +653,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
             templateParams.put( NOTIFICATION_TEMPLATE_TIMESTAMP, now.toString() );
             templateParams.put( NOTIFICATION_TEMPLATE_COURSE_NUM, code );
             templateParams.put( NOTIFICATION_TEMPLATE_COURSE_TITLE, title );
-            templateParams.put( NOTIFICATION_TEMPLATE_DESCRIPTION, description );
+            templateParams.put( NOTIFICATION_TEMPLATE_DESCRIPTION, null != description ? description : "" );
 
             StringBuffer keywords1 = new StringBuffer();
             for ( int i = 0; i < keywords.length; i++ ) {
@@ -668,7 +668,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
             else {
                 templateParams.put( NOTIFICATION_TEMPLATE_END_DATE, "" );
             }
-            templateParams.put( NOTIFICATION_TEMPLATE_FOLDER_NAME, folderName );
+            templateParams.put( NOTIFICATION_TEMPLATE_FOLDER_NAME, null != folderName ? folderName : "" );
             templateParams.put( NOTIFICATION_TEMPLATE_PKG_NAME, packageName );
 
             TemplatedEmailMessage msg = new TemplatedEmailMessage( subject, from, to, replyTo, NOTIFICATION_TEMPLATE_NAME, templateParams );

@@ -143,6 +143,7 @@ public class UtilityServiceImplTest {
         }
         List outbox = ( (NotificationAgent) ServiceLocator.getService( "com.ibm.workplace.elearn.notification.NotificationAgent" ) ).getOutbox();
         assertEquals( info.getResultMessage(), outbox.get( outbox.size() - 1 ).toString() );
+        assertTrue( service.sendImportConfirmMail( to, "en", "f.zip", "Fire Safety", null, "FS-101", new String[0], null, null ).isSuccess() );
 
         info = service.sendImportConfirmMail( new String[] { "no-address" }, "en", "f.zip", "Fire Safety", "", "FS-101", new String[0], null, "Compliance" );
         assertFalse( info.isSuccess() );
@@ -243,6 +244,7 @@ public class UtilityServiceImplTest {
 
         assertTrue( service.updateAndMoveMaster( null, masterOid, null ) );
         assertNull( mastersModule.findMasterByOid( masterOid ) );
+        assertFalse( service.updateAndMoveMaster( update, masterOid, archive ) );
     }
 
     @Test
