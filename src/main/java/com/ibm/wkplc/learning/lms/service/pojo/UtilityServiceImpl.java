@@ -550,13 +550,13 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
 
             if ( mastersModule.isMasterPendingUpdate( masterOid ) ) {
 
-                MasterHelper helper = (MasterHelper) mastersModule.findMasterByOid( masterOid );
+                MasterHelper helper = mastersModule.findMasterByOid( masterOid );
                 String packageid = helper.getPackageid();
                 MasterBean currentMaster = mastersModule.getMasterBean( packageid, 2 );
                 masterOidToUpdate = currentMaster.getOid();
 
                 if ( ACTION_ID_CANCEL != null && ACTION_ID_CANCEL.equalsIgnoreCase( action ) ) {
-                    MasterHelper masterHelper = (MasterHelper) mastersModule.findMasterBypassAcl( masterOidToUpdate );
+                    MasterHelper masterHelper = mastersModule.findMasterBypassAcl( masterOidToUpdate );
                     MasterBean mb = masterHelper.getMasterBean();
                     mb.setContentUpdateAvail( false );
                     mb.setStructureUpdateAvail( false );
