@@ -252,11 +252,11 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
 
             masterOid = delegate.importCoursePackage( serverBaseUrl, serverUser, serverPassword, packageFilenameInServerFileStore, forceOverWrite, null, null );
         }
-        catch ( ImportException ex1 ) {
+        catch ( ImportException importEx ) {
 
-            if ( ex1 instanceof DuplicatePackageException ) {
+            if ( importEx instanceof DuplicatePackageException ) {
 
-                DuplicatePackageException dpe = (DuplicatePackageException) ex1;
+                DuplicatePackageException dpe = (DuplicatePackageException) importEx;
                 masterOid = dpe.getMasterOid();
 
                 try {
@@ -289,17 +289,17 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
 
                         uploadInfo = new UploadMasterInfo();
 
-                        Calendar calendar = Calendar.getInstance();
+                        Calendar creationDate = Calendar.getInstance();
                         MasterMetaData mmd = new MasterMetaData();
                         mmd.setCourseCode( helper.getCode() );
                         mmd.setDeliveryMedium( helper.getDeliveryMedium() );
-                        calendar.setTimeInMillis( helper.getCreatedate().getTime() );
-                        mmd.setCreateDate( calendar );
+                        creationDate.setTimeInMillis( helper.getCreatedate().getTime() );
+                        mmd.setCreateDate( creationDate );
                         mmd.setDescription( helper.getDescription() );
                         if ( null != helper.getExpiredate() ) {
-                            Calendar calendar1 = Calendar.getInstance();
-                            calendar1.setTimeInMillis( helper.getExpiredate().getTime() );
-                            mmd.setExpirationDate( calendar1 );
+                            Calendar expirationDate = Calendar.getInstance();
+                            expirationDate.setTimeInMillis( helper.getExpiredate().getTime() );
+                            mmd.setExpirationDate( expirationDate );
                         }
                         mmd.setLanguage( helper.getLang() );
                         mmd.setMasterOid( helper.getOid() );
@@ -319,7 +319,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
                 uploadInfo = new UploadMasterInfo();
                 uploadInfo.setExceptionThrown( true );
                 uploadInfo.setExceptionDetails( UploadExceptionStatus.IMPORT_EXCEPTION );
-                ex1.printStackTrace();
+                importEx.printStackTrace();
             }
         }
 
@@ -655,11 +655,11 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
             templateParams.put( NOTIFICATION_TEMPLATE_COURSE_TITLE, title );
             templateParams.put( NOTIFICATION_TEMPLATE_DESCRIPTION, null != description ? description : "" );
 
-            StringBuffer keywords1 = new StringBuffer();
+            StringBuffer keywordList = new StringBuffer();
             for ( int i = 0; i < keywords.length; i++ ) {
-                keywords1.append( keywords[i] + "; " );
+                keywordList.append( keywords[i] + "; " );
             }
-            templateParams.put( NOTIFICATION_TEMPLATE_KEYWORDS, keywords1.toString() );
+            templateParams.put( NOTIFICATION_TEMPLATE_KEYWORDS, keywordList.toString() );
             templateParams.put( NOTIFICATION_TEMPLATE_LOCALE, locale );
 
             if ( expirationDate != null ) {
