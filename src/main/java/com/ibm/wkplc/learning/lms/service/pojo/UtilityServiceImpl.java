@@ -212,7 +212,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
      ************************************************************************/
     public ServerInfo[] findServersByType( String typeName ) throws LmsServiceException, LmsSecurityException {
 
-        User lmsUser = initialiseLmsApiCall();
+        initialiseLmsApiCall();
 
         ServerLocator locator = null;
 
@@ -499,7 +499,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
      ************************************************************************/
     public void createMasterFolder( String parentFolderOid, String title, String description ) throws LmsServiceException, LmsSecurityException {
 
-        User lmsUser = initialiseLmsApiCall();
+        initialiseLmsApiCall();
 
         try {
             MasterTreeNodeBean node = new MasterTreeNodeBean( title, description );
@@ -539,7 +539,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
      ************************************************************************/
     public UpdateInfo applyUpdate( String masterOid, String action, boolean flag, boolean forFutureUsersOnly ) throws LmsServiceException, LmsSecurityException {
 
-        User lmsUser = initialiseLmsApiCall();
+        initialiseLmsApiCall();
 
         String masterOidToUpdate = masterOid;
 
@@ -624,7 +624,7 @@ public class UtilityServiceImpl extends BaseServiceImpl implements UtilityServic
             Calendar expirationDate, String folderName ) throws LmsServiceException, LmsSecurityException {
 
         // Authenticate the user
-        User lmsUser = initialiseLmsApiCall();
+        initialiseLmsApiCall();
 
         SendEmailInfo info = new SendEmailInfo();
         info.setSuccess( false );
